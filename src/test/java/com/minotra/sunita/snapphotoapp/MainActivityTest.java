@@ -1,0 +1,111 @@
+package com.minotra.sunita.snapphotoapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainActivityTest {
+    private MainActivity activity;
+    private ShadowActivity shadow;
+    private int displayWidth;
+
+    @Before
+    public void setUp() {
+        MainActivity.imgTemp = null;
+        activity = Robolectric.setupActivity(MainActivity.class);
+        shadow = shadowOf(activity);
+        displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+    }
+
+    /** Writes a red JPEG of the given size, as a camera or the gallery would hold it. */
+    static File writeJpeg(File file, int width, int height) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private void assertEditOpened() {
+        assertEquals(EditActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void galleryPickIsScaledToTheDisplayWidthAndOpensEdit() throws IOException {
+        activity.findViewById(R.id.ligallery).performClick();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        Intent pick = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+
+        File photo = writeJpeg(new File(activity.getCacheDir(), "picked.jpg"), 100, 40);
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        assertEquals(displayWidth, MainActivity.imgTemp.getWidth());
+        assertEquals(displayWidth * 40 / 100, MainActivity.imgTemp.getHeight());
+        assertEditOpened();
+    }
+
+    @Test
+    public void cameraCaptureIsTurnedByItsExifOrientationAndOpensEdit() throws IOException {
+        activity.findViewById(R.id.licamera).performClick();
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File output = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "SnapPhoto"), output.getParentFile());
+
+        writeJpeg(output, 40, 80);
+        ExifInterface exif = new ExifInterface(output.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        shadow.receiveResult(capture, Activity.RESULT_OK, null);
+
+        // Turned to 80 x 40 before scaling.
+        assertEquals(displayWidth, MainActivity.imgTemp.getWidth());
+        assertEquals(displayWidth / 2, MainActivity.imgTemp.getHeight());
+        assertEditOpened();
+    }
+
+    @Test
+    public void undecodablePickAndCancelledCaptureOpenNothing() throws IOException {
+        activity.findViewById(R.id.ligallery).performClick();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        File notAnImage = new File(activity.getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
+            out.write("not an image".getBytes());
+        }
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAnImage)));
+        assertNull(MainActivity.imgTemp);
+
+        activity.findViewById(R.id.licamera).performClick();
+        Intent capture = shadow.getNextStartedActivityForResult().intent;
+        shadow.clearNextStartedActivities();
+        shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertNull(MainActivity.imgTemp);
+        assertNull(shadow.getNextStartedActivity());
+    }
+}

@@ -28,6 +28,7 @@ public class CustomView extends ImageView {
     public boolean deleteflag = false;
 
     private final Paint outline = new Paint();
+    private final Rect bounds = new Rect();
     private Sticker touched;
     private RectF pinchStart;
     private float lastX, lastY, pinchSpacing;
@@ -61,7 +62,6 @@ public class CustomView extends ImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Rect bounds = new Rect();
         for (Sticker sticker : mImages) {
             sticker.place.round(bounds);
             sticker.drawable.setBounds(bounds);

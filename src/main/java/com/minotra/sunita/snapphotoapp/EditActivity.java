@@ -418,7 +418,8 @@ private ViewPager mViewPager;
 											
 											//shared prefrence set new
 											prefs.edit().putInt("globalcount", 0).commit();
-											
+											// A shown ad is spent, so the next one is loaded.
+											admob_interstitial.loadAd(interstial_adRequest);
 											saveImage();
 										}
 									});	
@@ -451,7 +452,8 @@ private ViewPager mViewPager;
 											
 											//shared prefrence set new
 											prefs.edit().putInt("globalcount", 0).commit();
-										
+											// A shown ad is spent, so the next one is loaded.
+											admob_interstitial.loadAd(interstial_adRequest);
 											deleteImage();
 										}
 									});	
@@ -495,9 +497,10 @@ private ViewPager mViewPager;
 		// The file is named by the current time in milliseconds, so repeated saves don't overwrite
 		// each other.
 		File f =new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SnapPhoto/"+System.currentTimeMillis()+".jpg");
+		FileOutputStream out =null;
     	try
 		{
-			FileOutputStream out =new FileOutputStream(f);
+			out =new FileOutputStream(f);
 			c.drawBitmap(bmp, 0, 0, null);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100,out);
 	    	out.flush();
@@ -511,6 +514,9 @@ private ViewPager mViewPager;
 		catch(IOException e)
     	{
     		e.printStackTrace();
+    		// The stream is released even when writing or flushing failed.
+    		if(out!=null)
+    			try { out.close(); } catch(IOException ignored) {}
 		}	
 	}
 	
@@ -531,9 +537,10 @@ private ViewPager mViewPager;
 			dir.mkdir();
 		}
 		File f =new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/SnapPhoto/"+System.currentTimeMillis()+".jpg");
+		FileOutputStream out =null;
     	try
 		{
-			FileOutputStream out =new FileOutputStream(f);
+			out =new FileOutputStream(f);
 			c.drawBitmap(bmp, 0, 0, null);
 			bmp.compress(Bitmap.CompressFormat.JPEG, 100,out);
 	    	out.flush();
@@ -549,6 +556,10 @@ private ViewPager mViewPager;
 		catch(IOException e)
     	{
     		e.printStackTrace();
+    		// The stream is released even when writing or flushing failed.
+    		if(out!=null)
+    			try { out.close(); } catch(IOException ignored) {}
+			Toast.makeText(this, getString(R.string.save_failed), Toast.LENGTH_SHORT).show();
 		}	
 	}
 	private void deleteImage()

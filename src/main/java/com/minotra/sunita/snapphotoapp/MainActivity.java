@@ -133,8 +133,15 @@ public class MainActivity extends AppCompatActivity {
                 options.inPurgeable = true;
                 options.inInputShareable = true;
                 options.inTempStorage = new byte[10240];
+                // As for a gallery pick, the capture is decoded reduced but at least the display
+                // width on its shorter side, which is its width once turned.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = Math.min(options.outWidth, options.outHeight)
+                        / getWindowManager().getDefaultDisplay().getWidth();
                 // decodeFile returns null for an unreadable file. Then getHeight throws, the catch
-                // swallows it, and EditActivity is not opened.
+                // logs it, and EditActivity is not opened.
                 Bitmap temp = BitmapFactory.decodeFile(path, options);
                 Log.e("pickedfinalimage temp", "height" + temp.getHeight() + "width" + temp.getWidth());
                 //rotate the image according to its EXIF orientation
@@ -159,7 +166,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(new Intent(MainActivity.this, EditActivity.class));
                 }
             } catch (Exception e) {
-
+                Log.e("camera", "capture could not be opened", e);
             }
         } else if (requestCode == PICK_FROM_FILE && resultCode == -1) {                     //for gallery
             mImageCaptureUri = data.getData();                                              // to get the uri of the image picked
@@ -182,8 +189,14 @@ public class MainActivity extends AppCompatActivity {
 
             //decoding the image
             if (path != null) {
-                // Decodes at full resolution, before scaling.
-                temp = BitmapFactory.decodeFile(path);
+                // Reads the size first, then decodes at the largest power-of-two reduction that
+                // stays at least the display width, before scaling.
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(path, options);
+                options.inJustDecodeBounds = false;
+                options.inSampleSize = options.outWidth / width;
+                temp = BitmapFactory.decodeFile(path, options);
             }
             //getting the width and height of the image picked
             if (temp != null) {
@@ -213,19 +226,21 @@ public class MainActivity extends AppCompatActivity {
         String res = null;
         String[] proj = {MediaStore.Images.Media.DATA};
         // managedQuery ties the cursor to this activity's lifecycle, so it is not closed here.
-        // Only the first row's DATA column is read.
+        // Only the first row's DATA column is read. Without that column or a row, res stays null.
         Cursor cursor = managedQuery(contentUri, proj, null, null, null);
         if (cursor != null) {
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.moveToFirst()) {
+                res = cursor.getString(column_index);
+            }
         }
         return res;
     }
 
     /**
-     * Sets the width to the display width and the height in proportion, capped at the display
-     * height. Null in gives null out. If scaling throws, the unscaled input is returned.
+     * Sets the width to the display width and the height in proportion. If that height passes the
+     * display height, it is capped there and the width follows it. Null in gives null out. If
+     * scaling throws, the unscaled input is returned.
      */
     public Bitmap scaleToActualAspectRatio(Bitmap bitmap) {                                 //this method is used for maintaining the width and height ratio of the image picked by the user
         if (bitmap != null) {
@@ -235,18 +250,18 @@ public class MainActivity extends AppCompatActivity {
             Log.e("device", "height" + deviceHeight + "width" + deviceWidth);
             int bitmapHeight = bitmap.getHeight();                                      //get the height of the picked image
             int bitmapWidth = bitmap.getWidth();                                        //get the width of the picked image
-            // Both branches set the width to deviceWidth, so wider images shrink and narrower ones
-            // are enlarged.
+            // Both branches start from deviceWidth, so wider images shrink and narrower ones are
+            // enlarged.
             if (bitmapWidth > deviceWidth) {                                            // Shrink the larger bitmap to the device width while maintaining aspect ratio
                 int newBitmapWidth = deviceWidth;
                 // Example: 4000x3000 on a 1080-wide display gives 1080 * 3000 / 4000 = 810. The
                 // integer division truncates.
                 int newBitmapHeight = newBitmapWidth * bitmapHeight / bitmapWidth;
 
-                // Only the height is capped. The width stays at deviceWidth even when the cap
-                // applies.
+                // When the height is capped, the width shrinks with it to keep the aspect ratio.
                 if (newBitmapHeight > deviceHeight) {
                     newBitmapHeight = deviceHeight;
+                    newBitmapWidth = newBitmapHeight * bitmapWidth / bitmapHeight;
                 }
                 try {
                     bitmap = Bitmap.createScaledBitmap(bitmap, newBitmapWidth, newBitmapHeight, true);
@@ -262,6 +277,7 @@ public class MainActivity extends AppCompatActivity {
                 int newBitmapHeight = newBitmapWidth * bitmapHeight / bitmapWidth;
                 if (newBitmapHeight > deviceHeight) {
                     newBitmapHeight = deviceHeight;
+                    newBitmapWidth = newBitmapHeight * bitmapWidth / bitmapHeight;
                 }
                 try {
                     bitmap = Bitmap.createScaledBitmap(bitmap, newBitmapWidth, newBitmapHeight, true);

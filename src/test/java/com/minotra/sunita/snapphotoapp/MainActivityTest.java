@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,6 +36,7 @@ public class MainActivityTest {
     private MainActivity activity;
     private ShadowActivity shadow;
     private int displayWidth;
+    private int displayHeight;
 
     @Before
     public void setUp() {
@@ -38,6 +44,7 @@ public class MainActivityTest {
         activity = Robolectric.setupActivity(MainActivity.class);
         shadow = shadowOf(activity);
         displayWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        displayHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
     }
 
     /** Writes a red JPEG of the given size, as a camera or the gallery would hold it. */
@@ -68,6 +75,66 @@ public class MainActivityTest {
         assertEquals(displayWidth, MainActivity.imgTemp.getWidth());
         assertEquals(displayWidth * 40 / 100, MainActivity.imgTemp.getHeight());
         assertEditOpened();
+
+        // Too tall at the display width, narrower and then wider than the display: the height is
+        // capped and the width follows it.
+        for (int width : new int[] {displayWidth / 2, displayWidth * 2}) {
+            File tall = writeJpeg(new File(activity.getCacheDir(), "tall.jpg"), width, width * 10);
+            shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(tall)));
+            assertEquals(displayHeight, MainActivity.imgTemp.getHeight());
+            assertEquals(displayHeight / 10, MainActivity.imgTemp.getWidth());
+        }
+    }
+
+    @Test
+    public void pickThatItsProviderGivesNoPathForFallsBackToTheUriPath() throws IOException {
+        File photo = writeJpeg(new File(activity.getCacheDir(), "shared.jpg"), 100, 40);
+        ShadowContentResolver.registerProviderInternal("picker", new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                // An empty cursor with the data column, or a row without it.
+                if (uri.getQueryParameter("empty") != null) {
+                    return new MatrixCursor(projection);
+                }
+                MatrixCursor cursor = new MatrixCursor(new String[] {"title"});
+                cursor.addRow(new Object[] {"shared"});
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        activity.findViewById(R.id.ligallery).performClick();
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        for (String query : new String[] {"?empty=1", ""}) {
+            MainActivity.imgTemp = null;
+            shadow.receiveResult(chooser, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://picker" + photo.getPath() + query)));
+            assertEquals(displayWidth, MainActivity.imgTemp.getWidth());
+            assertEditOpened();
+        }
     }
 
     @Test

@@ -95,9 +95,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);                     //put the path of the image
                     intent.putExtra("return-data", true);
-                    // Request code 2 is TAKE_PICTURE and must match the camera branch in
-                    // onActivityResult.
-                    startActivityForResult(intent, 2);
+                    startActivityForResult(intent, TAKE_PICTURE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -108,9 +106,8 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent i = new Intent();
-                Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                startActivityForResult(android.content.Intent.createChooser(intent, "Select background from"), PICK_FROM_FILE);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                startActivityForResult(Intent.createChooser(intent, "Select background from"), PICK_FROM_FILE);
             }
         });
     }
@@ -118,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
     //when user take image or select the image from gallery
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {         //used for picking the image
-        // 2 is TAKE_PICTURE and -1 is RESULT_OK, so cancelled captures are ignored.
-        if (requestCode == 2 && resultCode == -1) {                                             //for camera
+        // Cancelled captures are ignored.
+        if (requestCode == TAKE_PICTURE && resultCode == RESULT_OK) {                                             //for camera
             Log.e("requestCode", "requestCode" + requestCode + "resultCode " + resultCode + "data " + data);
             imgTemp = null;
             try {
@@ -168,7 +165,7 @@ public class MainActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("camera", "capture could not be opened", e);
             }
-        } else if (requestCode == PICK_FROM_FILE && resultCode == -1) {                     //for gallery
+        } else if (requestCode == PICK_FROM_FILE && resultCode == RESULT_OK) {                     //for gallery
             mImageCaptureUri = data.getData();                                              // to get the uri of the image picked
             Log.e("requestCode", "requestCode" + requestCode + "resultCode " + resultCode + "data " + data +
                     "uri" + mImageCaptureUri);
@@ -244,7 +241,6 @@ public class MainActivity extends AppCompatActivity {
      */
     public Bitmap scaleToActualAspectRatio(Bitmap bitmap) {                                 //this method is used for maintaining the width and height ratio of the image picked by the user
         if (bitmap != null) {
-            boolean flag = false;
             int deviceWidth = getWindowManager().getDefaultDisplay().getWidth();             //get the device width
             int deviceHeight = getWindowManager().getDefaultDisplay().getHeight();           //getting the device height
             Log.e("device", "height" + deviceHeight + "width" + deviceWidth);

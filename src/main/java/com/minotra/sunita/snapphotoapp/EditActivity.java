@@ -550,7 +550,7 @@ private ViewPager mViewPager;
 			Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
 			sendBroadcast(scanFileIntent);
 			
-			Toast.makeText(this, ""+getString(R.string.save_file), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, getString(R.string.save_file), Toast.LENGTH_SHORT).show();
 		}
 		
 		catch(IOException e)

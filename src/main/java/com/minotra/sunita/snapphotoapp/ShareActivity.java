@@ -28,7 +28,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private LinearLayout lifacebook,litwitter,liwhtsapp,liinsta,lisnapchat,limore;
    private AdView admob_banner_view_bottom;
    private AdRequest banner_adRequest;
-    private com.google.android.gms.ads.InterstitialAd admob_interstitial;
+    private InterstitialAd admob_interstitial;
     AdRequest interstial_adRequest;
    private File f;
     private Toolbar toolbar;
